@@ -160,6 +160,7 @@ public class MobiSuiteInit extends Activity{
 
                         if (chk == 0) {
                             db.setInit(text);
+                            db.setURLCode(DatabaseHandler.BASE_URL);
                             Log.d("chk0", text);
                             chk = 1;
 

@@ -66,7 +66,7 @@ public class Processing extends Activity {
             context=activity;
             String gup_data[] = db.getUserDetails();
             if(!gup_data[3].equals("")&&db.getMode().equals("2")) {
-                url=db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&"+"Password=" + gup_data[1] + "&" + db.getWeb("16") + "=" + gup_data[0] + "&mode=GPRS";
+                url=db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&" + db.getWeb("17") + "=" + gup_data[4] + "&" + db.getWeb("16") + "=" + gup_data[6] + "&mode=GPRS";
 
                 data = InternetText.getText(url);
                 if (data == "Check Internet Connection...") {

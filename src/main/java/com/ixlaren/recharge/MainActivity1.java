@@ -1,0 +1,79 @@
+package com.ixlaren.recharge;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+/*
+MainActivity1 is the main screen: a list of entries, each opening its screen in frame_container
+ */
+public class MainActivity1 extends Activity {
+
+	/**
+	 * The app-wide exit flag: exit() sets it, and every screen finishes itself on resume while it is 1.
+	 */
+	public static int quit;
+
+	String[] entries = { "Home", "Balance", "Orders", "Fund Transfer", "Fund Request", "Complaint", "Mode", "VMN",
+			"Change Password", "Register", "Summary", "Operator Summary", "Transactions", "Bank Details", "App PIN",
+			"Web Login", "Help", "Exit" };
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (quit == 1) {
+			finish();
+		}
+	}
+
+	public void exit(View v) {
+		quit = 1;
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main1);
+		ListView list = (ListView) findViewById(R.id.nav_list);
+		list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, entries));
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				open(position);
+			}
+		});
+		open(0);
+	}
+
+	void open(int position) {
+		String[] modes = { "home", "balance", "orders", "transfer", "request", "complain", "mode", "vmn", "changePassword" };
+		Fragment fragment;
+		if (position < modes.length) {
+			fragment = new MainActivity1Fragment(modes[position]);
+		} else if (entries[position].equals("Register")) {
+			fragment = new RegisterFragment();
+		} else if (entries[position].equals("Summary")) {
+			fragment = new Summaryfragment();
+		} else if (entries[position].equals("Operator Summary")) {
+			fragment = new SummaryActivity();
+		} else if (entries[position].equals("Transactions")) {
+			fragment = new TransationFragment();
+		} else if (entries[position].equals("Bank Details")) {
+			fragment = new BankDetailFragment();
+		} else if (entries[position].equals("App PIN")) {
+			fragment = new ApplicationpinFragment();
+		} else if (entries[position].equals("Web Login")) {
+			fragment = new WebpinFragment();
+		} else if (entries[position].equals("Help")) {
+			fragment = new HelpFragment();
+		} else {
+			exit(null);
+			return;
+		}
+		getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
+	}
+}
