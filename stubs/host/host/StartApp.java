@@ -1,0 +1,34 @@
+/*
+ * Host side (Robolectric): starts the app from its launcher, SplashScreen, as a device does, and
+ * prints each screen it reaches (its activity and visible texts) up to the web login after the
+ * first-run download. Run it with the README's start command, which starts the service replacement.
+ */
+package host;
+
+import android.app.Activity;
+
+import com.ixlaren.recharge.SplashScreen;
+import com.ixlaren.recharge.Webpin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+	@Test
+	public void start() {
+		Activity screen = Robolectric.buildActivity(SplashScreen.class).setup().get();
+		show(screen);
+		while (!(screen instanceof Webpin)) {
+			screen = Device.follow(screen);
+			show(screen);
+		}
+	}
+
+	static void show(Activity screen) {
+		System.out.println("== " + screen.getClass().getSimpleName() + ": " + String.join(" | ", Device.texts(screen)));
+	}
+}
