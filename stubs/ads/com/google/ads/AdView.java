@@ -11,6 +11,7 @@ public class AdView extends View {
 
 	public AdView(Activity activity, AdSize size, String adUnitId) {
 		super(activity);
+		setVisibility(GONE);
 	}
 
 	public void loadAd(AdRequest request) {
