@@ -73,6 +73,7 @@ public class MainScreenTest {
 		Spinner types = shown(main).getView().findViewById(R.id.spn_operatortype);
 		assertEquals(3, types.getAdapter().getCount());
 		assertEquals("PREPAIDMOBILE", types.getAdapter().getItem(0));
+		assertEquals("PREPAIDMOBILE", ((TextView) types.getSelectedView().findViewById(R.id.lbl_spn)).getText().toString());
 		GridView grid = shown(main).getView().findViewById(R.id.grid_op);
 		Device.waitFor("the operators", () -> grid.getChildCount() == 3);
 		TextView jio = grid.getChildAt(2).findViewById(R.id.myImageViewText);
@@ -130,7 +131,9 @@ public class MainScreenTest {
 		Device.waitFor("the orders", () -> App.text(balance, R.id.txt_head).length() > 0);
 		assertEquals("Last 5 transactions of ramesh ", App.text(balance, R.id.txt_head));
 		ListView orders = App.view(balance, R.id.last_orders);
-		assertTrue(orders.getAdapter().getItem(0).toString().contains("9811100023"));
+		String[] last = App.gateway(App.USER, App.PASS, "LAST5").split("-", 2)[1].trim().split(",");
+		assertEquals(last.length, orders.getAdapter().getCount());
+		assertEquals(last[0], orders.getAdapter().getItem(0));
 	}
 
 	@Test
@@ -168,9 +171,9 @@ public class MainScreenTest {
 		Fragment complain = App.show(main, new MainActivity1Fragment("complain"));
 		App.click(complain, R.id.btn_set);
 		App.toast("Please Enter Transaction Id");
-		App.type(complain, R.id.transactionid, "23");
+		App.type(complain, R.id.transactionid, "31");
 		App.click(complain, R.id.btn_set);
-		App.toast("Transaction 23 for 9811100023 of Rs.25.00 is Success.");
+		App.toast("Transaction 31 for 9822200001 of Rs.25.00 is Success.");
 	}
 
 	@Test
