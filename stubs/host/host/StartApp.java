@@ -7,6 +7,7 @@ package host;
 
 import android.app.Activity;
 
+import com.ixlaren.recharge.DatabaseHandler;
 import com.ixlaren.recharge.SplashScreen;
 import com.ixlaren.recharge.Webpin;
 
@@ -26,6 +27,9 @@ public class StartApp {
 			screen = Device.follow(screen);
 			show(screen);
 		}
+		DatabaseHandler db = new DatabaseHandler(screen);
+		System.out.println("== downloaded: VMNs " + String.join(", ", db.getVmns()) + "; " + db.getOptypearr().size()
+				+ " operator types, PREPAIDMOBILE operators " + String.join(", ", db.getOperator("1")) + "; gateway " + db.getWeb("5"));
 	}
 
 	static void show(Activity screen) {
