@@ -52,27 +52,36 @@ public class MainActivity1 extends Activity {
 	void open(int position) {
 		String[] modes = { "home", "balance", "orders", "transfer", "request", "complain", "mode", "vmn", "changePassword" };
 		Fragment fragment;
-		if (position < modes.length) {
-			fragment = new MainActivity1Fragment(modes[position]);
-		} else if (entries[position].equals("Register")) {
+		switch (entries[position]) {
+		case "Register":
 			fragment = new RegisterFragment();
-		} else if (entries[position].equals("Summary")) {
+			break;
+		case "Summary":
 			fragment = new Summaryfragment();
-		} else if (entries[position].equals("Operator Summary")) {
+			break;
+		case "Operator Summary":
 			fragment = new SummaryActivity();
-		} else if (entries[position].equals("Transactions")) {
+			break;
+		case "Transactions":
 			fragment = new TransationFragment();
-		} else if (entries[position].equals("Bank Details")) {
+			break;
+		case "Bank Details":
 			fragment = new BankDetailFragment();
-		} else if (entries[position].equals("App PIN")) {
+			break;
+		case "App PIN":
 			fragment = new ApplicationpinFragment();
-		} else if (entries[position].equals("Web Login")) {
+			break;
+		case "Web Login":
 			fragment = new WebpinFragment();
-		} else if (entries[position].equals("Help")) {
+			break;
+		case "Help":
 			fragment = new HelpFragment();
-		} else {
+			break;
+		case "Exit":
 			exit(null);
 			return;
+		default:
+			fragment = new MainActivity1Fragment(modes[position]);
 		}
 		getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 	}

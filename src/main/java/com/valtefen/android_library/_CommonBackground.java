@@ -23,9 +23,7 @@ public class _CommonBackground extends AsyncTask<Object, Void, Object> {
 	ArrayList<Object> status = new ArrayList<Object>();
 
 	public _CommonBackground(Activity activity) {
-		dialog = new ProgressDialog(activity);
-		dialog.setMessage("Please wait...");
-		dialog.setCancelable(false);
+		dialog = _SimpleBackground.progress(activity);
 	}
 
 	@Override

@@ -21,9 +21,14 @@ public class _SimpleBackground extends AsyncTask<Object, Void, String> {
 	public ProgressDialog dialog;
 
 	public _SimpleBackground(Activity activity) {
-		dialog = new ProgressDialog(activity);
+		dialog = progress(activity);
+	}
+
+	static ProgressDialog progress(Activity activity) {
+		ProgressDialog dialog = new ProgressDialog(activity);
 		dialog.setMessage("Please wait...");
 		dialog.setCancelable(false);
+		return dialog;
 	}
 
 	@Override
