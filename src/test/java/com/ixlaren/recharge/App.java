@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import host.Device;
 
@@ -31,7 +34,7 @@ class App {
 	static Applicationpin login(Webpin webpin, String user, String pass) {
 		type(webpin, R.id.webusername, user);
 		type(webpin, R.id.webpass, pass);
-		webpin.changepin(null);
+		press(webpin, "Login");
 		return (Applicationpin) Device.follow(webpin);
 	}
 
@@ -40,10 +43,10 @@ class App {
 		Applicationpin pin = login(installed(), user, pass);
 		type(pin, R.id.newpin, PIN);
 		type(pin, R.id.retypepin, PIN);
-		pin.changepin(null);
+		press(pin, "Save PIN");
 		Mobisuite unlock = (Mobisuite) Device.follow(pin);
 		type(unlock, R.id.pin, PIN);
-		unlock.pin(null);
+		press(unlock, "Unlock");
 		return (MainActivity1) Device.follow(unlock);
 	}
 
@@ -56,6 +59,14 @@ class App {
 		main.getFragmentManager().beginTransaction().replace(R.id.frame_container, fragment).commit();
 		Device.waitFor("the fragment", () -> fragment.getView() != null);
 		return fragment;
+	}
+
+	/** Clicks the button that shows this text, as a person does. */
+	static void press(Activity activity, String text) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		found.removeIf(view -> !(view instanceof Button) || !((Button) view).getText().toString().equals(text));
+		assertTrue(text, found.size() == 1 && found.get(0).performClick());
 	}
 
 	static void type(Activity activity, int id, String text) {

@@ -222,7 +222,7 @@ public class MainScreenTest {
 		activity.changepassword(null);
 		App.toast("Retype same password");
 		App.type(activity, R.id.txt_confirmpasswd, "vinod123");
-		activity.changepassword(null);
+		App.press(activity, "Change Password");
 		assertTrue(App.next(activity) instanceof Webpin);
 		assertTrue(App.gateway("vinod", "vinod123", "BAL").startsWith("Dear vinod"));
 	}
