@@ -55,7 +55,7 @@ public class MainScreenTest {
 		entries.performItemClick(null, 17, 17);
 		assertEquals(1, MainActivity1.quit);
 		assertTrue(main.isFinishing());
-		Webview other = Robolectric.buildActivity(Webview.class).setup().get();
+		Version other = Robolectric.buildActivity(Version.class).setup().get();
 		assertTrue(other.isFinishing());
 	}
 
