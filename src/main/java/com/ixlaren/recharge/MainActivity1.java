@@ -8,19 +8,22 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.valtefen.android_library._Function;
+
 /*
 MainActivity1 is the main screen: a list of entries, each opening its screen in frame_container
  */
 public class MainActivity1 extends Activity {
 
 	/**
-	 * The app-wide exit flag: exit() sets it, and every screen finishes itself on resume while it is 1.
+	 * The app-wide exit flag: exit() sets it, every screen finishes itself on resume while it is 1, and the
+	 * launcher (SplashScreen) sets it back to 0.
 	 */
 	public static int quit;
 
 	String[] entries = { "Home", "Balance", "Orders", "Fund Transfer", "Fund Request", "Complaint", "Mode", "VMN",
 			"Change Password", "Register", "Summary", "Operator Summary", "Transactions", "Bank Details", "App PIN",
-			"Web Login", "Help", "Exit" };
+			"Web Login", "Help", "New User", "Exit" };
 
 	@Override
 	public void onResume() {
@@ -77,6 +80,9 @@ public class MainActivity1 extends Activity {
 		case "Help":
 			fragment = new HelpFragment();
 			break;
+		case "New User":
+			_Function.intentcall(this, UserRegistrationActivity.class, 1);
+			return;
 		case "Exit":
 			exit(null);
 			return;

@@ -17,6 +17,7 @@ public class SplashScreen extends Activity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		MainActivity1.quit = 0;
 		setContentView(R.layout.activity_splash);
 		ImageView imgAnimation=(ImageView)findViewById(R.id.animationImage);
 		imgAnimation.setVisibility(View.VISIBLE);

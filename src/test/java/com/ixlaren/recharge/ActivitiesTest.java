@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The activities started by intent: new user, Processing, Webview and Version. */
+/** The new-user screen, and the activities started by intent: Processing, Webview and Version. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesTest {
 
@@ -33,8 +33,9 @@ public class ActivitiesTest {
 
 	@Test
 	public void newUserRegistersAtTheServiceAndGoesOnToWebLogin() {
-		App.installed();
-		UserRegistrationActivity activity = Robolectric.buildActivity(UserRegistrationActivity.class).setup().get();
+		MainActivity1 main = App.main();
+		((ListView) main.findViewById(R.id.nav_list)).performItemClick(null, 17, 17);
+		UserRegistrationActivity activity = (UserRegistrationActivity) App.next(main);
 		App.type(activity, R.id.txt_name, "Lata Iyer");
 		App.type(activity, R.id.txt_mobile, "91234");
 		App.type(activity, R.id.txt_confmobile, "91234");

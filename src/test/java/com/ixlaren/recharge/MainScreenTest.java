@@ -1,6 +1,7 @@
 package com.ixlaren.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,11 +53,15 @@ public class MainScreenTest {
 			Device.waitFor("its reply", () -> main.findViewById(R.id.layout_recharge_processing) == null
 					|| !main.findViewById(R.id.layout_recharge_processing).isShown());
 		}
-		entries.performItemClick(null, 17, 17);
+		entries.performItemClick(null, 18, 18);
 		assertEquals(1, MainActivity1.quit);
 		assertTrue(main.isFinishing());
 		Version other = Robolectric.buildActivity(Version.class).setup().get();
 		assertTrue(other.isFinishing());
+		Activity init = Device.follow(Robolectric.buildActivity(SplashScreen.class).setup().get());
+		Activity unlock = Device.follow(Device.follow(init));
+		assertTrue(unlock instanceof Mobisuite);
+		assertFalse(unlock.isFinishing());
 	}
 
 	static RechargeActivityFragment openOperator(MainActivity1 main, int position) {
