@@ -35,7 +35,7 @@ public class ActivitiesTest {
 	public void newUserRegistersAtTheServiceAndGoesOnToWebLogin() {
 		MainActivity1 main = App.main();
 		((ListView) main.findViewById(R.id.nav_list)).performItemClick(null, 17, 17);
-		UserRegistrationActivity activity = (UserRegistrationActivity) App.next(main);
+		UserRegistrationActivity activity = (UserRegistrationActivity) Device.follow(main);
 		App.type(activity, R.id.txt_name, "Lata Iyer");
 		App.type(activity, R.id.txt_mobile, "91234");
 		App.type(activity, R.id.txt_confmobile, "91234");
@@ -52,7 +52,7 @@ public class ActivitiesTest {
 		activity.findViewById(R.id.btn_regme).performClick();
 		assertEquals("Please check your email & Configuration your web-pin..!!", alert());
 		_Function.btn_ok.performClick();
-		assertTrue(App.next(activity) instanceof Webpin);
+		assertTrue(Device.follow(activity) instanceof Webpin);
 		assertTrue(InternetText.getText("http://topup-service.example/software/users/get_user/?mobile=9123400002&username=")
 				.contains("<NAME>Lata Iyer</NAME>"));
 	}
@@ -63,7 +63,7 @@ public class ActivitiesTest {
 		UserRegistrationActivity activity = Robolectric.buildActivity(UserRegistrationActivity.class).setup().get();
 		activity.findViewById(R.id.btn_existinguser).performClick();
 		App.toast("Web Id & Password not set");
-		assertTrue(App.next(activity) instanceof Webpin);
+		assertTrue(Device.follow(activity) instanceof Webpin);
 	}
 
 	@Test

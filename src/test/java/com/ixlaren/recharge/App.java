@@ -1,7 +1,6 @@
 package com.ixlaren.recharge;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -93,11 +92,6 @@ class App {
 	static String toast(String part) {
 		Device.waitFor("a toast with " + part, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(part));
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	static Activity next(Activity activity) {
-		Device.waitFor("a started activity", () -> shadowOf(activity).peekNextStartedActivity() != null);
-		return Device.start(shadowOf(activity).getNextStartedActivity());
 	}
 
 	/** Asks the service's gateway directly, as a user's SMS or a second device would. */

@@ -216,7 +216,7 @@ public class MainScreenTest {
 		App.toast("Retype same password");
 		App.type(change, R.id.txt_confirmpasswd, "vinod456");
 		App.click(change, R.id.btn_proceed);
-		Webpin webpin = (Webpin) App.next(main);
+		Webpin webpin = (Webpin) Device.follow(main);
 		App.toast("Please Configure Your New Web Pin...");
 
 		App.login(webpin, "vinod", "vinod456");
@@ -228,7 +228,7 @@ public class MainScreenTest {
 		App.toast("Retype same password");
 		App.type(activity, R.id.txt_confirmpasswd, "vinod123");
 		App.press(activity, "Change Password");
-		assertTrue(App.next(activity) instanceof Webpin);
+		assertTrue(Device.follow(activity) instanceof Webpin);
 		assertTrue(App.gateway("vinod", "vinod123", "BAL").startsWith("Dear vinod"));
 	}
 
@@ -265,7 +265,7 @@ public class MainScreenTest {
 		App.click(help, R.id.faq);
 		assertEquals("http://topup-service.example/pages/faq.html", shadowOf(main).getNextStartedActivity().getDataString());
 		App.click(help, R.id.version);
-		assertTrue(App.next(main) instanceof Version);
+		assertTrue(Device.follow(main) instanceof Version);
 		assertTrue(main.isFinishing());
 
 		main = Robolectric.buildActivity(MainActivity1.class).setup().get();
@@ -290,7 +290,7 @@ public class MainScreenTest {
 		App.toast("Wrong Old Pin");
 		App.type(pin, R.id.oldpin, App.PIN);
 		App.click(pin, R.id.btn_proceed);
-		assertTrue(App.next(main) instanceof Mobisuite);
+		assertTrue(Device.follow(main) instanceof Mobisuite);
 		assertEquals("5555", new DatabaseHandler(main).getApp_pin());
 	}
 

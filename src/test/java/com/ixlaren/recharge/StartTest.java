@@ -112,7 +112,7 @@ public class StartTest {
 		App.type(pin, R.id.retypepin, "4321");
 		pin.changepin(null);
 		App.toast("Pin Saved!!!");
-		assertTrue(App.next(pin) instanceof Mobisuite);
+		assertTrue(Device.follow(pin) instanceof Mobisuite);
 		assertEquals("4321", new DatabaseHandler(pin).getApp_pin());
 	}
 
@@ -120,14 +120,14 @@ public class StartTest {
 	public void skipThenUnlockRefusesAWrongPinAndOpensHomeOnTheDefaultOne() {
 		Applicationpin pin = App.login(App.installed(), App.USER, App.PASS);
 		pin.findViewById(R.id.txt_skip).performClick();
-		Mobisuite unlock = (Mobisuite) App.next(pin);
+		Mobisuite unlock = (Mobisuite) Device.follow(pin);
 		App.type(unlock, R.id.pin, "0000");
 		unlock.pin(null);
 		App.toast("Enter correct pin...");
 		assertNull(shadowOf(unlock).getNextStartedActivity());
 		App.type(unlock, R.id.pin, "1234");
 		unlock.pin(null);
-		Activity main = App.next(unlock);
+		Activity main = Device.follow(unlock);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof MainActivity1Fragment);
 		assertEquals("home", MainActivity1Fragment.strs);
 	}
