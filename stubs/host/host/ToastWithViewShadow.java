@@ -19,7 +19,8 @@ public class ToastWithViewShadow extends ShadowToast {
 
 	@Implementation
 	protected static Toast makeText(Context context, CharSequence text, int duration) {
-		Toast toast = ShadowToast.makeText(context, text, duration);
+		// a device shows a null text as an empty one
+		Toast toast = ShadowToast.makeText(context, text == null ? "" : text, duration);
 		TextView view = new TextView(context);
 		view.setText(text);
 		toast.setView(view);

@@ -3,6 +3,7 @@ package com.ixlaren.recharge;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -89,11 +90,11 @@ public class ChangePasswordActivity extends Activity {
 			if (newpasswd.getText().toString()
 					.equals(confirmpasswd.getText().toString())) {
 				url = "http://topup-service.example/software/users/android_change_password/?username="
-						+ db.getUserDetails()[3]
+						+ Uri.encode(db.getUserDetails()[3])
 						+ "&password="
-						+ oldpasswd.getText().toString()
+						+ Uri.encode(oldpasswd.getText().toString())
 						+ "&new_password="
-						+ newpasswd.getText().toString();
+						+ Uri.encode(newpasswd.getText().toString());
 				type = "ChangePassword";
 			} else {
 				return;

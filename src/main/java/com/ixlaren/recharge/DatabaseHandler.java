@@ -159,7 +159,8 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		XMLParser parser = new XMLParser();
 		Document doc = parser.getDomElement(xmlSent);
 		NodeList nl = doc.getElementsByTagName("MAINTAG");
-		db.delete(TABLE_USERPROFILE, null, null);
+		// the app pin's row (idc=2) stays
+		db.delete(TABLE_USERPROFILE, "idc<>2", null);
 
 		int i = 0;
 		while (i < nl.getLength())
@@ -636,7 +637,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 				for (child = elem.getFirstChild(); child != null; child = child
 						.getNextSibling())
 				{
-					if (child.getNodeType() != 3)
+					if (child.getNodeType() == Node.TEXT_NODE)
 					{
 						return child.getNodeValue();
 					}

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -55,6 +56,8 @@ import org.w3c.dom.NodeList;
 public class MainActivity1Fragment extends Fragment implements Animation.AnimationListener{
 	String data, url, type;
 	public static String strs;
+	// this fragment's own screen: other fragments overwrite strs, and the back stack rebuilds this view later
+	String screen;
 	static int chk;
 
 	LinearLayout liner_main, layout_recharge_processing;
@@ -86,7 +89,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 
 	public MainActivity1Fragment(String strings) {
 		strs = strings;
-		
+		screen = strings;
 	}
 
 	@Override
@@ -94,6 +97,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		db = new DatabaseHandler(getActivity());
+		strs = screen;
 
 		if (strs.equals("mode")) {
 			rootView = inflater.inflate(R.layout.fragment_mode, container,
@@ -182,7 +186,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		String[] vmn = db.getVmns();
 
 		radioGroup.removeAllViews();
-		Log.d("", ""+vmn[0]);
+		Log.d("", ""+vmn.length);
 		for (int i = 0; vmn != null && i < vmn.length; ++i) {
 			RadioButton r = new RadioButton(rootView.getContext());
 
@@ -193,7 +197,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			Log.i(i+"db vmn="+db.getVmn(),"check me VMN no"+vmn[i]);
 		}
 		 RadioButton rdg1= (RadioButton) rootView.findViewById(db.getVmnId());
-		 rdg1.setChecked(true);
+		 if (rdg1 != null) rdg1.setChecked(true);
 		Button btn_set = (Button) rootView.findViewById(R.id.btn_set);
 		btn_set.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -230,12 +234,12 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			{
 				if (hasFocus) 
 				{
-					 if (((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
+					 if (!((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
 								.getText().toString().equals("")&& ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
-							.getText().toString().length() < 1|| ((EditText) (MainActivity1Fragment.this).rootView
+							.getText().toString().length() > 0|| !((EditText) (MainActivity1Fragment.this).rootView
 									.findViewById(R.id.fundtranfer)).getText().toString()
 									.equals("")&& ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranfer))
-									.getText().toString().length() < 1)
+									.getText().toString().length() > 0)
 							{
 						url = "http://topup-service.example/software/users/get_user/?mobile="
 								+ ((EditText) (MainActivity1Fragment.this)
@@ -550,9 +554,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 												.toString())) {
 							
 							url = "http://topup-service.example/software/users/android_change_password/?username="
-									+ db.getUserDetails()[3]
-									+ "&password=" + txt_oldpasswd.getText().toString()
-									+ "&new_password=" + txt_newpasswd.getText().toString();
+									+ Uri.encode(db.getUserDetails()[3])
+									+ "&password=" + Uri.encode(txt_oldpasswd.getText().toString())
+									+ "&new_password=" + Uri.encode(txt_newpasswd.getText().toString());
 							type = "ChangePassword";
 							// Log only the part of the url without the passwords
 							Log.i("", "url=====" + url.substring(0, url.indexOf("&password=")));
@@ -730,7 +734,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 					Log.d("",""+nl.getLength());
 					// looping through all <MAINTAG> nodes
 					
-					String username_1 = null, mobile_1 = null, name_1 = null, rank_1 = null;
+					String username_1 = "", mobile_1 = "", name_1 = "", rank_1 = "";
 					for (int i = 0; i < nl.getLength(); i++) {
 						Element e = (Element) nl.item(i);
 						username_1 = parser.getValue(e, "USERNAME");

@@ -57,8 +57,8 @@ public class MobiSuiteInit extends Activity{
         db.getLog();
         // getting user details from database
         String[] gup_data = db.getUserDetails();
-        // the password (index 1) is kept out of the log
-        Log.d("SRT!", gup_data[0] + gup_data[2] + gup_data[3] + gup_data[4] + gup_data[5] + gup_data[6] + gup_data[7]);
+        // only the row id and the username are logged: the password (index 4) and contact details stay out
+        Log.d("SRT!", gup_data[0] + gup_data[3]);
         // checking webservice url
         if(db.getWeb("6") != "") {
             //checking app pin
@@ -175,8 +175,8 @@ public class MobiSuiteInit extends Activity{
                             db.setInit3(text);
 
                             String[] gup_data = db.getUserDetails();
-                            // the password (index 1) is kept out of the log
-                            Log.d("SRT!", gup_data[0] + gup_data[2] + gup_data[3] + gup_data[4] + gup_data[5] + gup_data[6]);
+                            // only the row id and the username are logged, as at the start
+                            Log.d("SRT!", gup_data[0] + gup_data[3]);
 
                             if(db.getWeb("6") != ""){
                             if (gup_data[3].equals("")) {
@@ -201,7 +201,8 @@ public class MobiSuiteInit extends Activity{
             }
             catch(Exception e)
             {
-
+                relativeView.setVisibility(View.GONE);
+                alert("Please Contact Service Provider");
             }
 
         }

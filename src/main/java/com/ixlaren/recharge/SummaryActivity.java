@@ -185,6 +185,8 @@ public class SummaryActivity extends Fragment implements View.OnClickListener{
 
 			@Override
 			public void onPostExecute(String result) {
+				// the screen was left before the reply came: nothing to show it in
+				if (getActivity() == null) return;
 				XMLParser xml=new XMLParser();
 				Document doc=xml.getDomElement(result);
 				

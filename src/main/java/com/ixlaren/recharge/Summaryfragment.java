@@ -28,9 +28,9 @@ import org.w3c.dom.NodeList;
 public class Summaryfragment extends Fragment implements View.OnClickListener{
 	/**
 	 * Set by the background task: 1 when a response other than the offline message came back, 0
-	 * when offline. If the fetch is skipped, chk keeps its previous value, because it is static.
+	 * when offline. If the fetch is skipped, it stays 0, so no reply is parsed.
 	 */
-	static int chk;
+	int chk;
 	public static int quit;
 	String type,data,url;
 	private ObjectAnimator waveOneAnimator;

@@ -231,6 +231,8 @@ String[] arr_details = db.getUserDetails();
 		new _SimpleBackground(getActivity()){
 			@Override
 			public void onPostExecute(String result) {
+				// the screen was left before the reply came: nothing to show it in
+				if (getActivity() == null) return;
 				
 				XMLParser parser = new XMLParser();
 					Document xmlDoc = parser.getDomElement(result);
@@ -303,7 +305,7 @@ String[] arr_details = db.getUserDetails();
 				                            Log.d("Last", "Last");
 				                            current_page++;  
 				                            Toast.makeText(getActivity().getBaseContext(),"Please wait...Loading...", Toast.LENGTH_SHORT).show();
-				                            bun.putString("loginid", ""+db.getUserDetails()[3]);
+				                            bun.putString("loginid", ""+db.getUserDetails()[2]);
 				                            bun.putString("page", String.valueOf(current_page));
 				                            getTransactiondata(bun);
 

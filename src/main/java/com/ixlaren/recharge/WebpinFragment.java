@@ -209,6 +209,7 @@ public class WebpinFragment extends Fragment {
 					} else if (result.equals("")) {
 						alert("Please Contact Service Provider");
 					} else {
+						db.setuserdetails(result, webpass.getText().toString());
 						alert("Web Pin saved!!!");
 						db.close();
 						Fragment fragment = new MainActivity1Fragment("home");

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The main screen, its entries and the screens they open. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class MainScreenTest {
 		Activity unlock = Device.follow(Device.follow(init));
 		assertTrue(unlock instanceof Mobisuite);
 		assertFalse(unlock.isFinishing());
+		assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains(App.PASS)));
 	}
 
 	static RechargeActivityFragment openOperator(MainActivity1 main, int position) {
@@ -134,6 +136,13 @@ public class MainScreenTest {
 		Device.waitFor("the balance", () -> App.text(balance, R.id.txt_Result).endsWith("INR"));
 		assertEquals(App.balance(App.USER, App.PASS) + " INR", App.text(balance, R.id.txt_Result));
 		Device.waitFor("the orders", () -> App.text(balance, R.id.txt_head).length() > 0);
+		App.click(balance, R.id.btn_transfer);
+		Device.waitFor("the transfer", () -> shown(main) != balance);
+		// the back key, as Activity.onBackPressed takes it (Robolectric's shadow only finishes)
+		assertTrue(main.getFragmentManager().popBackStackImmediate());
+		Device.waitFor("the balance again", () -> shown(main) == balance && balance.getView() != null);
+		assertTrue(App.view(balance, R.id.fundtranfer) == null);
+		Device.waitFor("its balance", () -> App.text(balance, R.id.txt_Result).endsWith("INR"));
 		assertEquals("Last 5 transactions of ramesh ", App.text(balance, R.id.txt_head));
 		ListView orders = App.view(balance, R.id.last_orders);
 		String[] last = App.gateway(App.USER, App.PASS, "LAST5").split("-", 2)[1].trim().split(",");
@@ -145,6 +154,9 @@ public class MainScreenTest {
 	public void fundTransferLooksUpThePayeeConfirmsAndMoves() {
 		MainActivity1 main = App.main();
 		Fragment transfer = App.show(main, new MainActivity1Fragment("transfer"));
+		App.view(transfer, R.id.fundtranferamt).requestFocus();
+		assertTrue(App.view(transfer, R.id.mobilenumber).isEnabled());
+		App.view(transfer, R.id.mobilenumber).requestFocus();
 		App.type(transfer, R.id.mobilenumber, "9000000000");
 		App.view(transfer, R.id.fundtranferamt).requestFocus();
 		App.toast("Invalid Details Are Entered");
@@ -162,6 +174,12 @@ public class MainScreenTest {
 		Device.waitFor("the reply", () -> App.text(transfer, R.id.textconfirm).startsWith("Transferred Rs.100.00 to suresh"));
 		assertEquals(mine - 100, Double.parseDouble(App.balance(App.USER, App.PASS)), 0.001);
 		assertEquals(theirs + 100, Double.parseDouble(App.balance("suresh", "suresh123")), 0.001);
+		new DatabaseHandler(main).setMode("1");
+		Fragment sms = App.show(main, new MainActivity1Fragment("transfer"));
+		App.type(sms, R.id.fundtranfer, "suresh");
+		App.view(sms, R.id.fundtranferamt).requestFocus();
+		App.toast("successfull...");
+		assertTrue(App.view(sms, R.id.fundtranfer).isEnabled());
 	}
 
 	@Test
@@ -199,6 +217,9 @@ public class MainScreenTest {
 		group.check(2);
 		App.click(vmn, R.id.btn_set);
 		assertEquals("9999000022", db.getVmn());
+		db.setInit("<SETUP/>");
+		Fragment none = App.show(main, new MainActivity1Fragment("vmn"));
+		assertEquals(0, ((android.widget.RadioGroup) App.view(none, R.id.vmnradiogroup)).getChildCount());
 	}
 
 	@Test
@@ -206,22 +227,22 @@ public class MainScreenTest {
 		MainActivity1 main = App.main("vinod", "vinod123");
 		Fragment change = App.show(main, new MainActivity1Fragment("changePassword"));
 		App.type(change, R.id.txt_oldpasswd, "wrong");
-		App.type(change, R.id.txt_newpasswd, "vinod456");
-		App.type(change, R.id.txt_confirmpasswd, "vinod456");
+		App.type(change, R.id.txt_newpasswd, "vinod+456");
+		App.type(change, R.id.txt_confirmpasswd, "vinod+456");
 		App.click(change, R.id.btn_proceed);
 		App.toast("Please Enter Correct Old Password");
 		App.type(change, R.id.txt_oldpasswd, "vinod123");
 		App.type(change, R.id.txt_confirmpasswd, "vinod457");
 		App.click(change, R.id.btn_proceed);
 		App.toast("Retype same password");
-		App.type(change, R.id.txt_confirmpasswd, "vinod456");
+		App.type(change, R.id.txt_confirmpasswd, "vinod+456");
 		App.click(change, R.id.btn_proceed);
 		Webpin webpin = (Webpin) Device.follow(main);
 		App.toast("Please Configure Your New Web Pin...");
 
-		App.login(webpin, "vinod", "vinod456");
+		App.login(webpin, "vinod", "vinod+456");
 		ChangePasswordActivity activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-		App.type(activity, R.id.txt_oldpasswd, "vinod456");
+		App.type(activity, R.id.txt_oldpasswd, "vinod+456");
 		App.type(activity, R.id.txt_newpasswd, "vinod123");
 		App.type(activity, R.id.txt_confirmpasswd, "vinod124");
 		activity.changepassword(null);
@@ -295,16 +316,19 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void webLoginCheckAcceptsTheRightPasswordOnly() {
+	public void webLoginAcceptsTheRightPasswordOnlyAndStoresTheProfile() {
 		MainActivity1 main = App.main();
 		Fragment webpin = App.show(main, new WebpinFragment());
-		App.type(webpin, R.id.webusername, App.USER);
+		App.type(webpin, R.id.webusername, "suresh");
 		App.type(webpin, R.id.webpass, "wrong");
 		App.click(webpin, R.id.btn_login);
 		App.toast("Please Enter Currect Login Details.");
-		App.type(webpin, R.id.webpass, App.PASS);
+		App.type(webpin, R.id.webpass, "suresh123");
 		App.click(webpin, R.id.btn_login);
 		App.toast("Web Pin saved!!!");
 		Device.waitFor("home", () -> shown(main) instanceof MainActivity1Fragment);
+		DatabaseHandler db = new DatabaseHandler(main);
+		assertEquals("suresh", db.getUserDetails()[3]);
+		assertEquals(App.PIN, db.getApp_pin());
 	}
 }

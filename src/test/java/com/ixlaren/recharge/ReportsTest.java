@@ -1,6 +1,7 @@
 package com.ixlaren.recharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Fragment;
 import android.view.ViewGroup;
@@ -28,12 +29,29 @@ public class ReportsTest {
 
 	@Test
 	public void summaryTotalsComeFromTheRecordedTransactions() {
-		Fragment summary = App.show(App.main("anita", "anita123"), new Summaryfragment());
+		MainActivity1 main = App.main("anita", "anita123");
+		Fragment summary = App.show(main, new Summaryfragment());
 		Device.waitFor("the totals", () -> App.text(summary, R.id.txtsuccess).length() > 0);
 		assertEquals("570.00 INR", App.text(summary, R.id.txtsuccess));
 		assertEquals("40.00 INR", App.text(summary, R.id.txtfail));
 		assertEquals("40.00 INR", App.text(summary, R.id.txtpendding));
 		assertEquals("0.00 INR", App.text(summary, R.id.txtamount1));
+		new DatabaseHandler(main).setMode("1");
+		Fragment sms = App.show(main, new Summaryfragment());
+		Device.waitFor("no fetch", () -> !App.view(sms, R.id.layout_recharge_processing).isShown());
+		assertEquals("", App.text(sms, R.id.txtsuccess));
+	}
+
+	@Test
+	public void leavingAReportBeforeItsReplyKeepsTheMainScreen() {
+		MainActivity1 main = App.main("anita", "anita123");
+		for (Fragment report : new Fragment[] { new SummaryActivity(), new TransationFragment() }) {
+			main.getFragmentManager().beginTransaction().replace(R.id.frame_container, report).commitNow();
+			main.getFragmentManager().beginTransaction().replace(R.id.frame_container, new BankDetailFragment()).commitNow();
+			long replied = System.currentTimeMillis() + 2000;
+			Device.waitFor("the reply", () -> System.currentTimeMillis() > replied);
+		}
+		assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof BankDetailFragment);
 	}
 
 	@Test

@@ -55,7 +55,7 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aNewWebLoginReplacesTheProfileAndItsPlansAndDropsThePin() {
+	public void aNewWebLoginReplacesTheProfileAndItsPlansAndKeepsThePin() {
 		Application app = RuntimeEnvironment.getApplication();
 		DatabaseHandler db = new DatabaseHandler(app);
 		db.setInit(SETUP);
@@ -69,7 +69,7 @@ public class RulesTest {
 		assertEquals("second", profile[3]);
 		assertEquals("pw2", profile[4]);
 		assertEquals("9000000001", profile[6]);
-		assertEquals("1234", db.getApp_pin());
+		assertEquals("9999", db.getApp_pin());
 		assertEquals("S", db.getPlanCodeByName("Silver"));
 		assertEquals("NL", db.getPlanCodeByName("Gold"));
 	}
