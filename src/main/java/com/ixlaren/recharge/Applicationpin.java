@@ -71,8 +71,8 @@ public class Applicationpin extends Activity {
 		});
 		parent = getIntent().getStringExtra("Parent");
 		if (parent.equals("Webpin")) {
-			oldpin.setVisibility(View.GONE);
 			if (db.getApp_pin().equals("1234")) {
+				oldpin.setVisibility(View.GONE);
 				textapppin.setText("CHOOSE PIN");
 				oldpin.setText("1234");
 			}

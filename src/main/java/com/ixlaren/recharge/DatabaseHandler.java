@@ -906,6 +906,7 @@ public	ArrayList<Info_op_type> getOptypearr()
 			}
 			while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return arraylist_op_type;
 		

@@ -856,7 +856,8 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 					}
 				}
 			} catch (Exception e) {
-
+				layout_recharge_processing.setVisibility(View.GONE);
+				alert(type + ": " + result);
 			}
 		}
 

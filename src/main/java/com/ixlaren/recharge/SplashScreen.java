@@ -28,6 +28,8 @@ public class SplashScreen extends Activity {
 
 			@Override
 			public void run() {
+				// left with back during the delay: the app stays closed
+				if (isFinishing()) return;
 
 				animate();
 				// This method will be executed once the timer is over
