@@ -354,7 +354,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 												.getText().toString());
 					}else if (btn_set.getText().equals("Confirm Transfer")) {
 						 processing("Fund Transfer",
-								db.getWeb("8")
+								db.getWeb(DatabaseHandler.FUND_TRANSFER)
 								.replace("#MOBILE#",((EditText) (MainActivity1Fragment.this).rootView
 										.findViewById(R.id.mobilenumber))
 										.getText().toString()).replace("#AMOUNT#",((EditText) (MainActivity1Fragment.this).rootView
@@ -398,7 +398,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 					Spinner spn_requet = (Spinner) rootView.findViewById(R.id.requestspinner);
 					String bankcode = db.getBankCodeByName(spn_requet.getSelectedItem().toString());
 					 processing("Fund Request",
-							 db.getWeb("9")
+							 db.getWeb(DatabaseHandler.FUND_REQUEST)
 							.replace("#BANKCODE#", bankcode).replace("#AMOUNT#",((EditText)(MainActivity1Fragment.this).rootView
 							.findViewById(R.id.requestamt)).getText().toString()));
 					InputMethodManager imm = (InputMethodManager) getActivity()
@@ -421,9 +421,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			public void onClick(View v) {
 				if (((EditText) rootView.findViewById(R.id.transactionid))
 						.getText().toString().length() > 0) {
-					processing("Recharge Help", db.getWeb("11").replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
+					processing("Recharge Help", db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
 							.findViewById(R.id.transactionid)).getText().toString()));
-					Log.d("Recharge Help",""+db.getWeb("11").replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
+					Log.d("Recharge Help",""+db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
 							.findViewById(R.id.transactionid)).getText().toString()));
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -580,7 +580,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	}
 
 	public void balance(View v) {
-		 processing("Balance", db.getWeb("7"));
+		 processing("Balance", db.getWeb(DatabaseHandler.BALANCE));
 		
 
 		final Button btn_request = (Button) rootView
@@ -833,7 +833,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 								Log.d(i+"", bal[i]);
 							}
 							txt_Result.setText(bal[14]+" "+bal[15]);
-							processing("Orders", db.getWeb("12"));
+							processing("Orders", db.getWeb(DatabaseHandler.LAST5));
 						}
 					}
 				} else

@@ -60,7 +60,7 @@ public class MobiSuiteInit extends Activity{
         // only the row id and the username are logged: the password (index 4) and contact details stay out
         Log.d("SRT!", gup_data[0] + gup_data[3]);
         // checking webservice url
-        if(db.getWeb("6") != "") {
+        if(db.getWeb(DatabaseHandler.LONGCODE) != "") {
             //checking app pin
             if (gup_data[3].equals("")) {
                 //webpin activity called
@@ -178,7 +178,7 @@ public class MobiSuiteInit extends Activity{
                             // only the row id and the username are logged, as at the start
                             Log.d("SRT!", gup_data[0] + gup_data[3]);
 
-                            if(db.getWeb("6") != ""){
+                            if(db.getWeb(DatabaseHandler.LONGCODE) != ""){
                             if (gup_data[3].equals("")) {
                                 Intent next = new Intent(activity, Webpin.class);
                                 startActivity(next);

@@ -66,7 +66,7 @@ public class Processing extends Activity {
             context=activity;
             String gup_data[] = db.getUserDetails();
             if(!gup_data[3].equals("")&&db.getMode().equals("2")) {
-                url=db.getWeb("5") + "?" + db.getWeb("15") + "=" + url.replace(" ", "%20") + "&" + db.getWeb("17") + "=" + gup_data[4] + "&" + db.getWeb("16") + "=" + gup_data[6] + "&mode=GPRS";
+                url=db.getWeb("5") + "?" + db.getWeb(DatabaseHandler.MSGVAR) + "=" + url.replace(" ", "%20") + "&" + db.getWeb(DatabaseHandler.PASS) + "=" + gup_data[4] + "&" + db.getWeb(DatabaseHandler.MOBVAR) + "=" + gup_data[6] + "&mode=GPRS";
 
                 data = InternetText.getText(url);
                 if (data == "Check Internet Connection...") {

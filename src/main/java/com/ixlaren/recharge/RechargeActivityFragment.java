@@ -262,8 +262,8 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 						// example, "#MOBILE#" with rr_mobile "9876543210" becomes "9876543210".
 						// This must be set before UploadData runs, because the task reads this
 						// field.
-						url =db.getWeb("6")
-								+db.getWeb("13").replace("#OPCODE#", rr_opcode).replace("#MOBILE#", rr_mobile+"").replace("#AMOUNT#", rr_amount+"");
+						url =db.getWeb(DatabaseHandler.LONGCODE)
+								+db.getWeb(DatabaseHandler.RECHARGE).replace("#OPCODE#", rr_opcode).replace("#MOBILE#", rr_mobile+"").replace("#AMOUNT#", rr_amount+"");
 								new UploadData().execute("");
 								layout_recharge_processing.setVisibility(View.VISIBLE);
 								waveAnimation();

@@ -100,10 +100,10 @@ import java.net.URLEncoder;
 						String plancode=db.getPlanCodeByName(spinner.getSelectedItem().toString());
 						String mobileno=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 						String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
-						// The template from getWeb("10") has #PLANCODE#, #MOBILE# and #NAME#
+						// The template from getWeb(DatabaseHandler.REGISTER) has #PLANCODE#, #MOBILE# and #NAME#
 						// replaced with the raw field text. The filled message is encoded later
 						// only on the GPRS route.
-						query("Registration", db.getWeb("10").replace("#PLANCODE#", plancode).replace("#MOBILE#",mobileno).replace("#NAME#", name));
+						query("Registration", db.getWeb(DatabaseHandler.REGISTER).replace("#PLANCODE#", plancode).replace("#MOBILE#",mobileno).replace("#NAME#", name));
 						layout_recharge_processing.setVisibility(View.VISIBLE);
 						scrollView1.setVisibility(View.GONE);
 						waveAnimation();
@@ -140,7 +140,7 @@ import java.net.URLEncoder;
 		String plancode=db.getPlanCodeByName(spinner.getSelectedItem().toString());
 		String mobileno=((EditText)rootView.findViewById(R.id.regmobileno)).getText().toString();
 		String name=((EditText)rootView.findViewById(R.id.regname)).getText().toString();
-		query("Registration", db.getWeb("10").replace("#PLANCODE#", plancode).replace("#MOBILE#",mobileno).replace("#NAME#", name));
+		query("Registration", db.getWeb(DatabaseHandler.REGISTER).replace("#PLANCODE#", plancode).replace("#MOBILE#",mobileno).replace("#NAME#", name));
 		layout_recharge_processing.setVisibility(View.VISIBLE);
 		scrollView1.setVisibility(View.GONE);
 		waveAnimation();

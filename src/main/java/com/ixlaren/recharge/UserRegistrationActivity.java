@@ -143,8 +143,8 @@ public class UserRegistrationActivity extends Activity {
 				bundle.putString("name", "" + txt_name.getText());
 				bundle.putString("email", "" + txt_email.getText());
 				bundle.putString("mobile", "" + txt_mobile.getText());
-				// "un" comes from getWeb("6").
-				bundle.putString("un", ""+db.getWeb("6"));
+				// "un" comes from getWeb(DatabaseHandler.LONGCODE).
+				bundle.putString("un", ""+db.getWeb(DatabaseHandler.LONGCODE));
 				
 				Log.i("","Reg ME is clicked.."+bundle.getString("name")+"--"+bundle.getString("email")+ "--"+bundle.getString("mobile"));
 				
