@@ -25,7 +25,7 @@ public class ApplicationpinFragment extends Fragment {
 	View rootView;
 
 	public ApplicationpinFragment() {
-		MainActivity1Fragment.strs = "changeapppin";
+		MainActivity1Fragment.currentScreen = "changeapppin";
 	}
 
 	@Override

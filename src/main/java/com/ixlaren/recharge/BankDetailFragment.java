@@ -15,7 +15,7 @@ public class BankDetailFragment extends Fragment {
 	View rootView;
 
 	public BankDetailFragment() {
-		MainActivity1Fragment.strs = "changeapppin";
+		MainActivity1Fragment.currentScreen = "changeapppin";
 	}
 
 	@Override

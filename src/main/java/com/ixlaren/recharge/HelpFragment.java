@@ -26,7 +26,7 @@ Fragment that show help menu items
     DatabaseHandler db;
 
     public HelpFragment() {
-        MainActivity1Fragment.strs="helpfragment";
+        MainActivity1Fragment.currentScreen="helpfragment";
 
     }
 

@@ -55,8 +55,8 @@ import org.w3c.dom.NodeList;
 @SuppressLint({ "NewApi", "ValidFragment" }) 
 public class MainActivity1Fragment extends Fragment implements Animation.AnimationListener{
 	String data, url, type;
-	public static String strs;
-	// this fragment's own screen: other fragments overwrite strs, and the back stack rebuilds this view later
+	public static String currentScreen;
+	// this fragment's own screen: other fragments overwrite currentScreen, and the back stack rebuilds this view later
 	String screen;
 	static int chk;
 
@@ -87,9 +87,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	private Random random = new Random();
 	List<String> list = new ArrayList<String>();
 
-	public MainActivity1Fragment(String strings) {
-		strs = strings;
-		screen = strings;
+	public MainActivity1Fragment(String screen) {
+		currentScreen = screen;
+		this.screen = screen;
 	}
 
 	@Override
@@ -97,40 +97,40 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		db = new DatabaseHandler(getActivity());
-		strs = screen;
+		currentScreen = screen;
 
-		if (strs.equals("mode")) {
+		if (currentScreen.equals("mode")) {
 			rootView = inflater.inflate(R.layout.fragment_mode, container,
 					false);
 			mode(null);
-		} else if (strs.equals("vmn")) {
+		} else if (currentScreen.equals("vmn")) {
 			rootView = inflater.inflate(R.layout.fragment_vmn, container, false);
 			vmn(null);
-		} else if (strs.equals("transfer")) {
+		} else if (currentScreen.equals("transfer")) {
 			rootView = inflater.inflate(R.layout.fragment_transfer, container,
 					false);
 			transfer(null);
-		} else if (strs.equals("request")) {
+		} else if (currentScreen.equals("request")) {
 			rootView = inflater.inflate(R.layout.fragment_request, container,
 					false);
 			request(null);
-		} else if (strs.equals("complain")) {
+		} else if (currentScreen.equals("complain")) {
 			rootView = inflater.inflate(R.layout.fragment_complain, container,
 					false);
 			complain(null);
-		} else if (strs.equals("home")) {
+		} else if (currentScreen.equals("home")) {
 			rootView = inflater.inflate(R.layout.fragment_home, container,
 					false);
 			home(null);
-		} else if (strs.equals("balance")) {
+		} else if (currentScreen.equals("balance")) {
 			rootView = inflater.inflate(R.layout.fragment_balance, container,
 					false);
 			balance(null);
-		} else if (strs.equals("orders")) {
+		} else if (currentScreen.equals("orders")) {
 			rootView = inflater.inflate(R.layout.fragment_balance, container,
 					false);
 			balance(null);
-		} else if (strs.equals("changePassword")) {
+		} else if (currentScreen.equals("changePassword")) {
 			rootView = inflater.inflate(R.layout.fragment_chngpasswd, container,
 					false);
 			changePassword(null);
@@ -960,38 +960,38 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	}
 
 	public void waveAnimation() {
-		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(
-				View.TRANSLATION_Y, -40);
 		PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat(
+				View.TRANSLATION_Y, -40);
+		PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat(
 				View.TRANSLATION_X, 0f);
 
 		waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne,
-				pvhY, pvhX);
+				pvhX, pvhY);
 		waveOneAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveOneAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveOneAnimator.setDuration(300);
 		waveOneAnimator.start();
 
-		PropertyValuesHolder pvhX2 = PropertyValuesHolder.ofFloat(
-				View.TRANSLATION_Y, -40);
 		PropertyValuesHolder pvhY2 = PropertyValuesHolder.ofFloat(
+				View.TRANSLATION_Y, -40);
+		PropertyValuesHolder pvhX2 = PropertyValuesHolder.ofFloat(
 				View.TRANSLATION_X, 0f);
 
 		waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo,
-				pvhY2, pvhX2);
+				pvhX2, pvhY2);
 		waveTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveTwoAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveTwoAnimator.setDuration(300);
 		waveTwoAnimator.setStartDelay(100);
 		waveTwoAnimator.start();
 
-		PropertyValuesHolder pvhX3 = PropertyValuesHolder.ofFloat(
-				View.TRANSLATION_Y, -40);
 		PropertyValuesHolder pvhY3 = PropertyValuesHolder.ofFloat(
+				View.TRANSLATION_Y, -40);
+		PropertyValuesHolder pvhX3 = PropertyValuesHolder.ofFloat(
 				View.TRANSLATION_X, 0f);
 
 		waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(
-				hangoutTvThree, pvhY3, pvhX3);
+				hangoutTvThree, pvhX3, pvhY3);
 		waveThreeAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveThreeAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveThreeAnimator.setDuration(300);

@@ -69,7 +69,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 
 
 	public RechargeActivityFragment(){
-		MainActivity1Fragment.strs="rechageFragment";
+		MainActivity1Fragment.currentScreen="rechageFragment";
 	}
 
 	@Override

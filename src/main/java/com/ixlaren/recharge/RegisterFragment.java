@@ -49,7 +49,7 @@ import java.net.URLEncoder;
 	public RegisterFragment()
 	{  
 		// This records the current screen name in a shared static field.
-		MainActivity1Fragment.strs="registerFragment";
+		MainActivity1Fragment.currentScreen="registerFragment";
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState)
@@ -263,29 +263,29 @@ import java.net.URLEncoder;
 	 */
 	public void waveAnimation() 
 	{
-		PropertyValuesHolder waveOneScaleYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
-		PropertyValuesHolder waveOneScaleXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
+		PropertyValuesHolder waveOneTranslationYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
+		PropertyValuesHolder waveOneTranslationXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
 
-		waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne, waveOneScaleXHolder, waveOneScaleYHolder);
+		waveOneAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvOne, waveOneTranslationXHolder, waveOneTranslationYHolder);
 		waveOneAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveOneAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveOneAnimator.setDuration(300);
 		waveOneAnimator.start();
 
-		PropertyValuesHolder waveTwoScaleYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
-		PropertyValuesHolder waveTwoScaleXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
+		PropertyValuesHolder waveTwoTranslationYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
+		PropertyValuesHolder waveTwoTranslationXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
 
-		waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo, waveTwoScaleXHolder, waveTwoScaleYHolder);
+		waveTwoAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvTwo, waveTwoTranslationXHolder, waveTwoTranslationYHolder);
 		waveTwoAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveTwoAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveTwoAnimator.setDuration(300);
 		waveTwoAnimator.setStartDelay(100);
 		waveTwoAnimator.start();
 
-		PropertyValuesHolder waveThreeScaleYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
-		PropertyValuesHolder waveThreeScaleXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
+		PropertyValuesHolder waveThreeTranslationYHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -40f);
+		PropertyValuesHolder waveThreeTranslationXHolder = PropertyValuesHolder.ofFloat(View.TRANSLATION_X, 0f);
 
-		waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvThree, waveThreeScaleXHolder, waveThreeScaleYHolder);
+		waveThreeAnimator = ObjectAnimator.ofPropertyValuesHolder(hangoutTvThree, waveThreeTranslationXHolder, waveThreeTranslationYHolder);
 		waveThreeAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		waveThreeAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		waveThreeAnimator.setDuration(300);

@@ -45,7 +45,7 @@ public class Summaryfragment extends Fragment implements View.OnClickListener{
 	public Summaryfragment() {
 
 		// Runs on construction, before any view exists.
-		MainActivity1Fragment.strs="summery";
+		MainActivity1Fragment.currentScreen="summery";
 
 	}
 

@@ -92,7 +92,7 @@ import org.w3c.dom.NodeList;
 	public TransationFragment() {
 		// Runs on every construction, including the no-argument recreation by the framework, so
 		// the shared static always reads "Transaction" while this fragment is built.
-		MainActivity1Fragment.strs="Transaction";
+		MainActivity1Fragment.currentScreen="Transaction";
 	}
 	
 	/**

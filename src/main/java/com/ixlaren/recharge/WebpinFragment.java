@@ -42,7 +42,7 @@ public class WebpinFragment extends Fragment {
 	Button Login;
 
 	public WebpinFragment() {
-		MainActivity1Fragment.strs = "webpinFragment";
+		MainActivity1Fragment.currentScreen = "webpinFragment";
 	}
 
 	@Override

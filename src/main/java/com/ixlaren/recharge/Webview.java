@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 public class Webview extends Activity {
 
-	WebView tv;
-	TextView apt;
+	WebView webView;
+	TextView appTitle;
 	String text;
-	String userName;
+	String url;
 
 	@Override
 	public void onResume() {
@@ -50,13 +50,13 @@ public class Webview extends Activity {
 		if (!db.getWeb("1").equals(""))
 			((TextView) this.findViewById(R.id.title)).setText("");
 
-		tv = (WebView) this.findViewById(R.id.webviewtext);
+		webView = (WebView) this.findViewById(R.id.webviewtext);
 
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
-			userName = extras.getString("url");
-			apt = (TextView) this.findViewById(R.id.app_title);
-			apt.setText(extras.getString("name"));
+			url = extras.getString("url");
+			appTitle = (TextView) this.findViewById(R.id.app_title);
+			appTitle.setText(extras.getString("name"));
 		}
 
 		new UploadData().execute("");
@@ -82,13 +82,13 @@ public class Webview extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			text = InternetText.getText(userName);
+			text = InternetText.getText(url);
 			return text;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
-			tv.loadData(result, "text/html", null);
+			webView.loadData(result, "text/html", null);
 		}
 
 	}

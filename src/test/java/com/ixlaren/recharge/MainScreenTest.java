@@ -45,7 +45,7 @@ public class MainScreenTest {
 			Device.waitFor("entry " + i, () -> shown(main) != null && shown(main).getView() != null);
 			assertEquals(MainActivity1Fragment.class, shown(main).getClass());
 		}
-		assertEquals("changePassword", MainActivity1Fragment.strs);
+		assertEquals("changePassword", MainActivity1Fragment.currentScreen);
 		for (int i = 0; i < screens.length; i++) {
 			entries.performItemClick(null, 9 + i, 9 + i);
 			Class<?> screen = screens[i];

@@ -129,6 +129,6 @@ public class StartTest {
 		unlock.pin(null);
 		Activity main = Device.follow(unlock);
 		assertTrue(main.getFragmentManager().findFragmentById(R.id.frame_container) instanceof MainActivity1Fragment);
-		assertEquals("home", MainActivity1Fragment.strs);
+		assertEquals("home", MainActivity1Fragment.currentScreen);
 	}
 }
