@@ -462,10 +462,10 @@ public class DatabaseHandler extends SQLiteOpenHelper
 					Log.i("12", "check me==" + parser.getValue(e3, "LAST5"));
 					Log.i("13", "check me==" + parser.getValue(e3, "RECHARGE"));
 				}
-				catch (Exception e26)
+				catch (Exception e)
 				{
-					Log.i("", "error in get xml web===" + e26);
-					e26.printStackTrace();
+					Log.i("", "error in get xml web===" + e);
+					e.printStackTrace();
 				}
 				ContentValues values = new ContentValues();
 				values.put("idc", 1);

@@ -73,13 +73,13 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 	private AnimatorSet animatorSet1;
 	String optype = "0", rr_opcode = "", rr_opname = "", rr_amount = "",rr_mobile = "";
 	String alertstring = null;
-	int posss = 0;
+	int pos = 0;
 	View rootView;
 	TextView lbl_type;
 	Dialog vmn, mode, transfer, request, complain, dmobile, dconfirmation, dd;
 
 	DatabaseHandler db;
-	AdapTest firs;
+	AdapTest operatorAdapter;
 	EditText txt_mobile;
 	Context c;
 	String[] color = { "#71cafd", "#fd71d4", "#fd7171", "#effda2",
@@ -475,10 +475,10 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 
 				list_first = (GridView) rootView
 						.findViewById(R.id.grid_op);
-				firs = new AdapTest(getActivity(), R.id.list_first);
-				list_first.setAdapter(firs);
+				operatorAdapter = new AdapTest(getActivity(), R.id.list_first);
+				list_first.setAdapter(operatorAdapter);
 				for (int i = 0; i < db.getOperator(optype+"").length; i++) {
-					firs.add(db.getOperator(optype+"")[i]+"");
+					operatorAdapter.add(db.getOperator(optype+"")[i]+"");
 				}
 
 				list_first.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -487,8 +487,8 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 							int position, long id) {
 						Bundle bundle = new Bundle();
 						bundle.putInt("pos", position);
-						bundle.putString("otpname", firs.groups.get(position)+"");
-						bundle.putString("otpurl", "" + db.getOpLogo(firs.groups.get(position)+""));
+						bundle.putString("otpname", operatorAdapter.groups.get(position)+"");
+						bundle.putString("otpurl", "" + db.getOpLogo(operatorAdapter.groups.get(position)+""));
 						bundle.putString("otptype", spn.getSelectedItem().toString());
 						Fragment fragment= new RechargeActivityFragment();
 						fragment.setArguments(bundle);

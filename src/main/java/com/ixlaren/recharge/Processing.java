@@ -99,7 +99,7 @@ public class Processing extends Activity {
 
 
 
-                Log.d("asfdasdfadsf", type);
+                Log.d("type", type);
 
                 txt_Result = (TextView) findViewById(R.id.txt_Result);
                 last_orders = (ListView) findViewById(R.id.last_orders);

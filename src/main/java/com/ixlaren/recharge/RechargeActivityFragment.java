@@ -41,7 +41,7 @@ import java.util.Random;
 @SuppressLint("NewApi")
 public class RechargeActivityFragment extends Fragment implements Animation.AnimationListener{
 	public static int quit;
-	int posss = 0;
+	int pos = 0;
 	String otptype ,otpname,otpurl,optype="0",rr_opcode="",rr_opname="",rr_amount="",rr_mobile="";
 	private DatabaseHandler db;
 	View rootView;
@@ -127,7 +127,7 @@ public class RechargeActivityFragment extends Fragment implements Animation.Anim
 		}
 		Bundle bundle = this.getArguments();
 		if (bundle != null) {
-			posss = bundle.getInt("pos", 0);
+			pos = bundle.getInt("pos", 0);
 			otpname = bundle.getString("otpname");
 			otpurl = bundle.getString("otpurl");
 			otptype = bundle.getString("otptype");

@@ -103,14 +103,14 @@ public class SummaryActivity extends Fragment implements View.OnClickListener{
 
 	// for time and date functtion	
 	public void currentDate(){
-		final Calendar c11 = Calendar.getInstance();
-		yearFrom = c11.get(Calendar.YEAR);
-		monthFrom = c11.get(Calendar.MONTH);
-		dayFrom = c11.get(Calendar.DAY_OF_MONTH);	
+		final Calendar c = Calendar.getInstance();
+		yearFrom = c.get(Calendar.YEAR);
+		monthFrom = c.get(Calendar.MONTH);
+		dayFrom = c.get(Calendar.DAY_OF_MONTH);	
 		
-		yearTo = c11.get(Calendar.YEAR);
-		monthTo = c11.get(Calendar.MONTH);
-		dayTo = c11.get(Calendar.DAY_OF_MONTH);	
+		yearTo = c.get(Calendar.YEAR);
+		monthTo = c.get(Calendar.MONTH);
+		dayTo = c.get(Calendar.DAY_OF_MONTH);	
 	}
 	static final int DATE_PICKER_ID_FROM = 1111;
 	static final int DATE_PICKER_ID_TO = 2222;

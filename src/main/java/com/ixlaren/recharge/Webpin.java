@@ -96,7 +96,7 @@ public class Webpin extends Activity {
 
 		LinearLayout l;
 		String data;
-		String urlss = url;
+		String requestUrl = url;
 		ProgressBar p;
 
 		@Override
@@ -109,7 +109,7 @@ public class Webpin extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			data = InternetText.getText(urlss);
+			data = InternetText.getText(requestUrl);
 			Log.d("TEXT", data);
 			return data;
 		}

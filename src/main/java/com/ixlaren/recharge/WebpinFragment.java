@@ -140,7 +140,7 @@ public class WebpinFragment extends Fragment {
 	private class UploadData extends AsyncTask<String, Void, String> {
 
 		String data;
-		String urlss = url;
+		String requestUrl = url;
 		int chk = 0;
 		ScrollView scroll_containt = (ScrollView) rootView
 				.findViewById(R.id.scrollView1);
@@ -162,7 +162,7 @@ public class WebpinFragment extends Fragment {
 		protected String doInBackground(String... params) {
 
 			if (!db.getUserDetails()[3].equals("") && db.getMode().equals("2")) {
-				data = InternetText.getText(urlss);
+				data = InternetText.getText(requestUrl);
 
 				if ("Check Internet Connection...".equals(data)) {
 
