@@ -1371,7 +1371,7 @@ public	ArrayList<Info_op_type> getOptypearr()
 				urlc.connect();
 				if (urlc.getResponseCode() == 200)
 				{
-					return new Boolean(true);
+					return true;
 
 				}
 			}

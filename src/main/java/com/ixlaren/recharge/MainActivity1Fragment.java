@@ -149,7 +149,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		radioButton.setChecked(true);
 		btn_set.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				RadioGroup rd = (RadioGroup) (MainActivity1Fragment.this).rootView
+				RadioGroup rd = (RadioGroup) rootView
 						.findViewById(R.id.radiogroup);
 				int id = 0;
 				try {
@@ -234,27 +234,25 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			{
 				if (hasFocus) 
 				{
-					 if (!((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
-								.getText().toString().equals("")&& ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
-							.getText().toString().length() > 0|| !((EditText) (MainActivity1Fragment.this).rootView
+					 if (!((EditText) rootView.findViewById(R.id.mobilenumber))
+								.getText().toString().equals("")&& ((EditText) rootView.findViewById(R.id.mobilenumber))
+							.getText().toString().length() > 0|| !((EditText) rootView
 									.findViewById(R.id.fundtranfer)).getText().toString()
-									.equals("")&& ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranfer))
+									.equals("")&& ((EditText) rootView.findViewById(R.id.fundtranfer))
 									.getText().toString().length() > 0)
 							{
 						url = "http://topup-service.example/software/users/get_user/?mobile="
-								+ ((EditText) (MainActivity1Fragment.this)
-										.rootView
+								+ ((EditText) rootView
 										.findViewById(R.id.mobilenumber))
 										.getText().toString()
 								+ "&username="
-								+ ((EditText) (MainActivity1Fragment.this)
-										.rootView
+								+ ((EditText) rootView
 										.findViewById(R.id.fundtranfer))
 										.getText().toString();
 						Log.d("URL", "" + url);
 						processing("details", url);
-						((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
-						((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
+						((EditText) rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
+						((EditText) rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
 							}
 					}			
 				else {
@@ -267,23 +265,21 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
-						if (!((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
-								.getText().toString().equals("")&& ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber))
+						if (!((EditText) rootView.findViewById(R.id.mobilenumber))
+								.getText().toString().equals("")&& ((EditText) rootView.findViewById(R.id.mobilenumber))
 								.getText().toString().length() > 0) {
 							url = "http://topup-service.example/software/users/get_user/?mobile="
-									+ ((EditText) (MainActivity1Fragment.this)
-											.rootView
+									+ ((EditText) rootView
 											.findViewById(R.id.mobilenumber))
 											.getText().toString()
 									+ "&username="
-									+ ((EditText) (MainActivity1Fragment.this)
-											.rootView
+									+ ((EditText) rootView
 											.findViewById(R.id.fundtranfer))
 											.getText().toString();
 							Log.d("URL", "" + url);
 							processing("details", url);
-							((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
-							((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
+							((EditText) rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
+							((EditText) rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
 						}
 				} else {
 					((View) v.getParent()).setBackgroundColor(Color.rgb(255, 255, 255));
@@ -299,27 +295,25 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			{
 				if (hasFocus) 
 				{
-					if (!((EditText) (MainActivity1Fragment.this).rootView
+					if (!((EditText) rootView
 							.findViewById(R.id.fundtranfer)).getText()
 							.toString().equals("")
-							&& ((EditText) (MainActivity1Fragment.this).rootView
+							&& ((EditText) rootView
 									.findViewById(R.id.fundtranfer))
 									.getText().toString().length() > 0) 
 					{
 						url = "http://topup-service.example/software/users/get_user/?mobile="
-								+ ((EditText) (MainActivity1Fragment.this)
-										.rootView
+								+ ((EditText) rootView
 										.findViewById(R.id.mobilenumber))
 										.getText().toString()
 								+ "&username="
-								+ ((EditText) (MainActivity1Fragment.this)
-										.rootView
+								+ ((EditText) rootView
 										.findViewById(R.id.fundtranfer))
 										.getText().toString();
 						Log.d("URL", "" + url);
 						processing("details", url);
-						((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
-						((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
+						((EditText) rootView.findViewById(R.id.mobilenumber)).setEnabled(false);
+						((EditText) rootView.findViewById(R.id.fundtranfer)).setEnabled(false);
 					}
 				} else 
 				{
@@ -329,7 +323,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		});
 		 btn_set.setOnClickListener(new  View.OnClickListener() {
 			public void onClick(View v) {
-				if (((EditText) MainActivity1Fragment.this.rootView.findViewById(R.id.fundtranfer)).getText().toString().length() > 0
+				if (((EditText) rootView.findViewById(R.id.fundtranfer)).getText().toString().length() > 0
 						&& ((EditText) rootView.findViewById(R.id.fundtranferamt)).getText().toString().length() > 0) {
 					if (btn_set.getText().equals("Transfer to Id")) {
 						InputMethodManager imm = (InputMethodManager) getActivity()
@@ -337,27 +331,27 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 						imm.hideSoftInputFromWindow(
 								btn_set.getApplicationWindowToken(), 0);
 
-						((LinearLayout) (MainActivity1Fragment.this).rootView
+						((LinearLayout) rootView
 								.findViewById(R.id.Liner_mobilerow))
 								.setVisibility(View.GONE);
-						((LinearLayout) (MainActivity1Fragment.this).rootView
+						((LinearLayout) rootView
 								.findViewById(R.id.Liner_confirm))
 								.setVisibility(View.VISIBLE);
 						btn_set.setText("Confirm Transfer");
-						((TextView) (MainActivity1Fragment.this).rootView
+						((TextView) rootView
 								.findViewById(R.id.textconfirm))
 								.setText("Amount: "
-										+ ((EditText) (MainActivity1Fragment.this).rootView.findViewById(R.id.fundtranferamt)).getText()
+										+ ((EditText) rootView.findViewById(R.id.fundtranferamt)).getText()
 										.toString() + " INR Transfer to Id: "
-										+ ((EditText) (MainActivity1Fragment.this).rootView
+										+ ((EditText) rootView
 												.findViewById(R.id.fundtranfer))
 												.getText().toString());
 					}else if (btn_set.getText().equals("Confirm Transfer")) {
 						 processing("Fund Transfer",
 								db.getWeb(DatabaseHandler.FUND_TRANSFER)
-								.replace("#MOBILE#",((EditText) (MainActivity1Fragment.this).rootView
+								.replace("#MOBILE#",((EditText) rootView
 										.findViewById(R.id.mobilenumber))
-										.getText().toString()).replace("#AMOUNT#",((EditText) (MainActivity1Fragment.this).rootView
+										.getText().toString()).replace("#AMOUNT#",((EditText) rootView
 										.findViewById(R.id.fundtranferamt))
 										.getText().toString()));
 						btn_set.setText("Back to Home");
@@ -394,12 +388,12 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 		btn_set.setText("Request");
 		btn_set.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (((EditText) MainActivity1Fragment.this.rootView.findViewById(R.id.requestamt)).getText().toString().length() > 0) {
+				if (((EditText) rootView.findViewById(R.id.requestamt)).getText().toString().length() > 0) {
 					Spinner spn_requet = (Spinner) rootView.findViewById(R.id.requestspinner);
 					String bankcode = db.getBankCodeByName(spn_requet.getSelectedItem().toString());
 					 processing("Fund Request",
 							 db.getWeb(DatabaseHandler.FUND_REQUEST)
-							.replace("#BANKCODE#", bankcode).replace("#AMOUNT#",((EditText)(MainActivity1Fragment.this).rootView
+							.replace("#BANKCODE#", bankcode).replace("#AMOUNT#",((EditText)rootView
 							.findViewById(R.id.requestamt)).getText().toString()));
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -421,9 +415,9 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			public void onClick(View v) {
 				if (((EditText) rootView.findViewById(R.id.transactionid))
 						.getText().toString().length() > 0) {
-					processing("Recharge Help", db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
+					processing("Recharge Help", db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) rootView
 							.findViewById(R.id.transactionid)).getText().toString()));
-					Log.d("Recharge Help",""+db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) (MainActivity1Fragment.this).rootView
+					Log.d("Recharge Help",""+db.getWeb(DatabaseHandler.COMPLAINT).replace("#TXNID#",((EditText) rootView
 							.findViewById(R.id.transactionid)).getText().toString()));
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -452,7 +446,7 @@ public class MainActivity1Fragment extends Fragment implements Animation.Animati
 			e.printStackTrace();
 		}
 		lbl_type = (TextView) rootView.findViewById(R.id.lbl_type);
-		final ArrayList<Info_op_type> opTypes = new ArrayList(db.getOptypearr());
+		final ArrayList<Info_op_type> opTypes = db.getOptypearr();
 		
 		ArrayList<CharSequence> ops = new ArrayList<CharSequence>();
 

@@ -93,16 +93,14 @@ public class MobiSuiteInit extends Activity{
         chk=0;
         loading(null);
 
-        UploadData ud1=new UploadData();
-        ud1.execute("");
+        new UploadData().execute("");
 
     }
 
     public void initsecond()
     {
 
-        UploadData ud1=new UploadData();
-        ud1.execute("");
+        new UploadData().execute("");
 
     }
     private class UploadData extends AsyncTask<String, Void, String> {

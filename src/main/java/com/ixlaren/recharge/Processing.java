@@ -36,8 +36,7 @@ public class Processing extends Activity {
         if (b != null) {
             type = b.getString("type");
             url = b.getString("url");
-            UploadData ud = new UploadData();
-            ud.execute("");
+            new UploadData().execute("");
         }
     }
 

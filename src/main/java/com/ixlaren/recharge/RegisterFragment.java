@@ -181,9 +181,7 @@ import java.net.URLEncoder;
 		protected String doInBackground(String... params) 
 		{
 			context=getActivity();
-			String[] dt=null;
-
-			dt=db.getUserDetails();
+			String[] dt=db.getUserDetails();
 			// The GPRS route is used only when dt[3] is non-empty and the mode is "2". Otherwise
 			// the message goes by SMS to getVmn() with "MTU " removed. chk is 1 for a server reply
 			// and 0 for a local message.

@@ -76,8 +76,7 @@ public class Summaryfragment extends Fragment implements View.OnClickListener{
 		url="http://recharge-portal.example/software/transactions/get_summery_transactions/?username="+db.getUserDetails()[2];	
 
 
-		UploadData ud=new UploadData(type,url);
-		ud.execute("");
+		new UploadData(type,url).execute("");
 
 	
 		return rootView;

@@ -271,7 +271,6 @@ String[] arr_details = db.getUserDetails();
 					Button loadMore = new Button(getActivity().getBaseContext());
 					loadMore.setText("Load More");
 					
-					int page = current_page;
 					// A fresh adapter over the same arr_transaction, so it shows every page loaded
 					// so far.
 					myAdap = new MyAdapter(getActivity().getBaseContext());

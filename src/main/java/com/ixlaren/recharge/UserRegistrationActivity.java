@@ -153,11 +153,10 @@ public class UserRegistrationActivity extends Activity {
 					@Override
 					public void onPostExecute(Object result) {
 						try {
-							ArrayList<Object>  arrTemp = new ArrayList<Object>();
-							arrTemp = getstatusarraylist();
+							ArrayList<Object>  arrTemp = getstatusarraylist();
 
 							try {
-								Log.i(""+(String) arrTemp.get(0), "getstatusarray===" + arrTemp.size());
+								Log.i(""+arrTemp.get(0), "getstatusarray===" + arrTemp.size());
 							} catch (Exception e) {
 								Log.e("", "error in get status==" + e);
 								e.printStackTrace();

@@ -45,7 +45,7 @@ public class _SpnAdapter extends ArrayAdapter<CharSequence> {
         else 
             holder=(ViewHolder)convertView.getTag();
 
-        CharSequence cs = (CharSequence) entries.get(position);
+        CharSequence cs = entries.get(position);
         if(cs != null)
             {
             try {
