@@ -743,7 +743,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		return s;
 	}
 
-	public String getCode(String id)
+	public String getCode(String opname)
 	{
 		String s = "NL";
 		String selectQuery = "select code from " + TABLE_OPERATOR + " where name=?";
@@ -751,7 +751,7 @@ public class DatabaseHandler extends SQLiteOpenHelper
 		SQLiteDatabase db = this.getWritableDatabase();
 		try
 		{
-			Cursor cursor = db.rawQuery(selectQuery, new String[] { id });
+			Cursor cursor = db.rawQuery(selectQuery, new String[] { opname });
 			if (cursor.getCount() != 0)
 			{
 				if (cursor.moveToFirst())
