@@ -71,13 +71,13 @@ public class ActivitiesTest {
 		App.main();
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
 		Intent balance = new Intent(RuntimeEnvironment.getApplication(), Processing.class).putExtra("type", "Balance")
-				.putExtra("url", db.getWeb("7"));
+				.putExtra("url", db.getWeb(DatabaseHandler.BALANCE));
 		Processing processing = Robolectric.buildActivity(Processing.class, balance).setup().get();
 		TextView result = processing.findViewById(R.id.txt_Result);
 		Device.waitFor("the reply", () -> result.getText().length() > 0);
 		assertEquals(App.gateway(App.USER, App.PASS, "BAL"), result.getText().toString());
 
-		Intent orders = new Intent(balance).putExtra("type", "Orders").putExtra("url", db.getWeb("12"));
+		Intent orders = new Intent(balance).putExtra("type", "Orders").putExtra("url", db.getWeb(DatabaseHandler.LAST5));
 		processing = Robolectric.buildActivity(Processing.class, orders).setup().get();
 		ListView list = processing.findViewById(R.id.last_orders);
 		Device.waitFor("the orders", () -> list.getAdapter() != null);

@@ -296,7 +296,7 @@ public class MainScreenTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Activity shown = main;
 		Device.waitFor("the restart", () -> shadowOf(shown).peekNextStartedActivity() != null);
-		assertEquals("", new DatabaseHandler(main).getWeb("6"));
+		assertEquals("", new DatabaseHandler(main).getWeb(DatabaseHandler.LONGCODE));
 		assertEquals(MobiSuiteInit.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 

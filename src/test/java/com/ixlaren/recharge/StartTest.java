@@ -46,7 +46,7 @@ public class StartTest {
 	public void firstRunDownloadsTheSetupThenOpensWebLogin() {
 		App.installed();
 		DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-		assertEquals("MTU ", db.getWeb("6"));
+		assertEquals("MTU ", db.getWeb(DatabaseHandler.LONGCODE));
 		assertEquals("http://topup-service.example/software/gateway/", db.getWeb("5"));
 		assertEquals("9999000011", db.getVmn());
 		assertEquals(3, db.getOperator("1").length);
